@@ -1,0 +1,15 @@
+package app.compose.progress
+
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.unit.dp
+
+class NegativeTranslateYLayer(
+    private val offset: Float,
+) : (GraphicsLayerScope.() -> Unit) {
+    override fun invoke(p1: GraphicsLayerScope) {
+        p1.apply {
+            translationY = -offset.dp.toPx()
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.hex.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ActivityCreationExtrasAlt(private val activity: ComponentActivity) : Object(), Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        return activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,7 @@
+package app.hex.activity
+
+import com.brinetia.hex.view.activity.HexActivity
+
+suspend fun launchHexCoroutine(activity: HexActivity) {
+    activity.launch()
+}

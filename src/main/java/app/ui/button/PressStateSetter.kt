@@ -1,0 +1,11 @@
+package app.ui.button
+
+import androidx.compose.runtime.MutableState
+
+internal class PressStateSetter(
+    private val flagState: MutableState<Boolean>
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        flagState.setSelectedState(value)
+    }
+}

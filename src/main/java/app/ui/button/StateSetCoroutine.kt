@@ -1,0 +1,14 @@
+package app.ui.button
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+internal class StateSetCoroutine(
+    private val enabled: Boolean,
+    private val pressed: Boolean,
+    private val pressedState: MutableState<ButtonStateHolder>
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        pressedState.setStateValue(ButtonStateHolder(enabled, pressed))
+    }
+}

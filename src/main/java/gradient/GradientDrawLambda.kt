@@ -1,0 +1,15 @@
+package gradient
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import x0.GradientBrush
+
+class GradientDrawLambda(
+    private val colors: List<Color>,
+    private val alpha: Float
+): (DrawScope) -> Unit {
+
+    override fun invoke(scope: DrawScope) {
+        scope.drawRect(GradientBrush(colors, alpha), size = scope.size)
+    }
+}
