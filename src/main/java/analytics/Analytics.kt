@@ -48,7 +48,7 @@ class Analytics(private val context: Context) {
         mixpanel.setGroup("version", "1.3.3")
     }
 
-    suspend fun updateUserWithFeatures(user: User, features: List<Feature>?) {
+    internal suspend fun updateUserWithFeatures(user: User, features: List<Feature>?) {
         identify()
 
         val userJson = user.toJson()
@@ -75,7 +75,7 @@ class Analytics(private val context: Context) {
         /**
          * Updates the user's properties in Mixpanel, without features.
          */
-        suspend fun updateUser(analytics: Analytics, user: User) =
+        internal suspend fun updateUser(analytics: Analytics, user: User) =
             analytics.updateUserWithFeatures(user, null)
     }
 }

@@ -28,7 +28,7 @@ class SessionViewModel: ViewModel() {
     internal val resumeWindowMs = 3.secondsToMillis()
     internal val sessionTimeoutMs = 60.secondsToMillis()
 
-    val resultLiveData = MutableLiveData<User?>(null)
+    internal val resultLiveData = MutableLiveData<User?>(null)
 
     /**
      * Called on each polling period iteration.

@@ -66,7 +66,7 @@ import timing.displayDuration
 import kotlin.math.roundToInt
 
 @Composable
-fun ProgressSticker(
+internal fun ProgressSticker(
     user: User,
     rank: Int,
     initialPosition: Pair<Float, Float>,
@@ -173,7 +173,7 @@ fun ProgressSticker(
 }
 
 @Composable
-fun ProgressStickerLayout(
+internal fun ProgressStickerLayout(
     user: User,
     rank: Int,
     title: String?,

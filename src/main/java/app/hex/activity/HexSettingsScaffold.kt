@@ -10,7 +10,7 @@ import com.brinetia.hex.view.activity.HexActivity
 import hex.layout.HexLayout
 import palette.ModalSurface
 
-class HexSettingsScaffold(private val user: User, private val activity: HexActivity) : Object(), Function2<Composer, Int, Unit> {
+internal class HexSettingsScaffold(private val user: User, private val activity: HexActivity) : Object(), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, i: Int) {
         // Skip recomposition when the parameters are unchanged
         if (((i and 11) xor 2) == 0 && composer.skipping) {

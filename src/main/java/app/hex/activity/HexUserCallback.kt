@@ -5,7 +5,7 @@ import com.brinetia.hex.model.models.User
 import com.brinetia.hex.view.activity.HexActivity
 import kotlinx.coroutines.launch
 
-class HexUserCallback(private val activity: HexActivity) : (User?) -> Unit {
+internal class HexUserCallback(private val activity: HexActivity) : (User?) -> Unit {
     override fun invoke(user: User?) {
         if (user != null) {
             activity.lifecycleScope.launch { activity.showHex(user) }

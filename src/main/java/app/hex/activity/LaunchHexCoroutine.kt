@@ -2,6 +2,6 @@ package app.hex.activity
 
 import com.brinetia.hex.view.activity.HexActivity
 
-suspend fun launchHexCoroutine(activity: HexActivity) {
+internal suspend fun launchHexCoroutine(activity: HexActivity) {
     activity.launch()
 }

@@ -7,7 +7,7 @@ import api.ApiSuccess
 import com.brinetia.hex.view.activity.HexActivity
 import repository.UserRepository
 
-suspend fun loadUserCoroutine(activity: HexActivity) {
+internal suspend fun loadUserCoroutine(activity: HexActivity) {
     val result = UserRepository.loadUser(activity)
     when (result) {
         is ApiSuccess -> {

@@ -7,7 +7,7 @@ import api.ApiSuccess
 import com.brinetia.hex.view.activity.HexActivity
 import repository.UserRepository
 
-suspend fun refreshUserCoroutine(activity: HexActivity) {
+internal suspend fun refreshUserCoroutine(activity: HexActivity) {
     val result = UserRepository.refreshUser(activity)
     when (result) {
         is ApiSuccess -> {

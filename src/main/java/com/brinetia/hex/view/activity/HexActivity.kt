@@ -23,7 +23,7 @@ import com.brinetia.hex.model.models.User
 import eligibility.HexEligibilityChecker
 
 import app.hex.activity.HexSettingsScaffold
-import hexview.MilestoneContentLambda
+import app.hex.activity.UnityPlayerActivity
 
 import java.lang.ref.WeakReference
 
@@ -34,10 +34,10 @@ import repository.UserRepository
 import session.SessionViewModel
 import session.SettingsViewModel
 
-internal class HexActivity : MilestoneContentLambda() {
+internal class HexActivity : UnityPlayerActivity() {
 
 	val hexViewModel by viewModels<SessionViewModel>()
-	private val settingsViewModel by viewModels<SettingsViewModel>()
+	internal val settingsViewModel by viewModels<SettingsViewModel>()
 
 	private var hexVisible: Boolean=false
 	private val composeView by lazy { ComposeView(this) }
@@ -150,7 +150,7 @@ internal class HexActivity : MilestoneContentLambda() {
 	 *
 	 * @return true if the user can view Hex; otherwise, false.
 	 */
-	private suspend fun launch(): Boolean {
+	internal suspend fun launch(): Boolean {
 		return when {
 			HexEligibilityChecker().isAlreadyInstalled(this) -> {
 				Analytics(this).track(AnalyticsEvents.alreadyInstalled())
