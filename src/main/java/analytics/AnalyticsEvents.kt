@@ -82,8 +82,8 @@ object AnalyticsEvents {
 
     fun laterMilestoneClick() = AnalyticsEvent("LATER_MILESTONE_CLICK")
 
-    fun noDid(message: String?) {
-        AnalyticsEvent(
+    fun noDid(message: String?): AnalyticsEvent {
+        return AnalyticsEvent(
             "NO_DID",
             JSONObject().apply {
                 put("message", message)

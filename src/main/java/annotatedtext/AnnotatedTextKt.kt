@@ -36,12 +36,14 @@ fun parseAnnotations(text: String): SpannableStringBuilder {
                 found += Annotation(key, value.removeSurrounding("\"")) to IntRange(tagStart, tagStart + content.length)
             }
             source = source.replaceRange(tagStart, tagStart + tag.length, content).toString()
-            val contentStart = source.indexOf(content)
+            val contentStart = tagStart
             // Length of the opening tag removed in front of the content
-            val shift = tag.indexOf(content)
+            val shift = tag.length - content.length - "</annotation>".length
             annotations = annotations.map { pair ->
                 if (pair.second.first > contentStart) {
-                    pair.copy(second = IntRange(pair.second.first - shift, pair.second.last - shift))
+                    // Annotations after the element also lose its closing tag
+                    val by = if (pair.second.first >= contentStart + tag.length) tag.length - content.length else shift
+                    pair.copy(second = IntRange(pair.second.first - by, pair.second.last - by))
                 } else {
                     pair
                 }

@@ -1,5 +1,6 @@
 package milestone
 
+import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -123,7 +124,7 @@ private class BannerWidthListener(
 
     override fun invoke(coordinates: LayoutCoordinates) {
         with(density) {
-            val measuredWidthDp = coordinates.size.width.toDp()
+            val measuredWidthDp = coordinates.size.height.toDp()
             setBannerWidth(measuredWidthDp, bannerWidth)
         }
     }
@@ -187,7 +188,7 @@ private fun MilestoneBottomSheetRewardBannerProgress(modifier: Modifier, units: 
             ) {
                 // Current units
                 val unitsRes = units.unitsResId
-                TextStyles.h2Text(annotatedStringResource(id = unitsRes))
+                TextStyles.h2Text(annotatedStringResource(id = unitsRes, args = arrayOf(units)))
 
                 // Max units
                 TextStyles.h5Text(
@@ -203,7 +204,7 @@ private fun MilestoneBottomSheetRewardBannerProgress(modifier: Modifier, units: 
             // Show only current units
             MilestoneBottomSheetUnitBalance(
                 balance = units,
-                iconSize = 36.dp,
+                iconWidth = 36.dp,
                 textStyle = MaterialTheme.typography.h2
             )
         }
@@ -284,8 +285,8 @@ private fun MilestoneBottomSheetLayout(user: User, onClick: () -> Unit) {
         horizontalAlignment = Alignment.Start
     ) {
         MilestoneBottomSheetHeader(
-            streamlinedFlow = streamlinedFlow,
-            content = { MilestoneBottomSheetHeaderContent() }
+            expanded = streamlinedFlow,
+            expandedContent = { MilestoneBottomSheetHeaderContent() }
         )
 
         MilestoneBottomSheetRewardBanner(
@@ -298,13 +299,24 @@ private fun MilestoneBottomSheetLayout(user: User, onClick: () -> Unit) {
         }
 
         MilestoneBottomSheetButtons(
-            onButtonClick = ButtonClickHandler(
+            dismiss = ButtonClickHandler(
                 activity = context,
                 onClick = onClick
             ),
-            isExpandedHeader = false,
+            tight = false,
             installLink = user.installLink,
-            streamlinedFlow = streamlinedFlow
+            stacked = streamlinedFlow
         )
     }
+}
+
+/**
+ * The sheet's body: the minimal layout where the host sets the bool resource `hex_milestone_minimal`, the full
+ * layout otherwise. Both layouts branch on `isMilestone1` themselves; "later" hides the sheet.
+ */
+@Composable
+internal fun MilestoneSheetContent(activity: Context, user: User) {
+    val hide = rememberSheetHide()
+    if (activity.resources.getBoolean(R.bool.hex_milestone_minimal)) MilestoneBottomSheetMinimalLayout(user, hide)
+    else MilestoneBottomSheetLayout(user, hide)
 }

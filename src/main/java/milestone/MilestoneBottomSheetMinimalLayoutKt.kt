@@ -58,8 +58,8 @@ internal fun MilestoneBottomSheetMinimalLayout(user: User, onDismiss: () -> Unit
             MilestoneBottomSheetMinimalCollapsedLayout(user.units)
         }
         MilestoneBottomSheetButtons(
-            isMilestone1 = isMilestone1,
-            showRedeemLink = true,
+            stacked = isMilestone1,
+            tight = true,
             installLink = user.installLink,
             DismissAction(context, onDismiss),
         )
@@ -89,14 +89,14 @@ internal fun MilestoneBottomSheetMinimalCollapsedLayout(units: Int) {
             // Compact mode shows the balance as plain text, otherwise the unit balance component is used
             if (RedeemStepsProvider.isCompact(context)) {
                 h2Text(
-                    text = ResourceIdResolver.resolve(units).annotatedResourceString(),
+                    text = ResourceIdResolver.resolve(units).annotatedResourceString(units),
                     color = MaterialTheme.colors.secondaryVariant,
                 )
             }
             else {
                 MilestoneBottomSheetUnitBalance(
                     units,
-                    unitChrSize = 40.dp,
+                    iconWidth = 40.dp,
                     textStyle = MaterialTheme.typography.h2,
                 )
             }
@@ -213,17 +213,17 @@ internal fun MilestoneBottomSheetMinimalHeaderContent(units: Int) {
             // Compact mode shows the balance as plain text, otherwise the unit balance component is used
             if (RedeemStepsProvider.isCompact(context)) {
                 Text(
-                    text = ResourceIdResolver.resolve(units).annotatedResourceString(),
+                    text = ResourceIdResolver.resolve(units).annotatedResourceString(units),
                     color = AppColors.text(),
                     style = unitTextStyle,
                 )
             }
             else {
                 MilestoneBottomSheetUnitBalance(
-                    unitBalance = units,
-                    unitChrSize = 56.dp,
+                    balance = units,
+                    iconWidth = 56.dp,
                     textStyle = unitTextStyle,
-                    unitChrColor = AppColors.text(),
+                    color = AppColors.text(),
                 )
             }
 

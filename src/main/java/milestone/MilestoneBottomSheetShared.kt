@@ -161,7 +161,7 @@ private fun MilestoneBottomSheetPositiveButton(
         isEnabled = viewModel.isEnabled(),
         contentPadding = PaddingValues(horizontal = 4.dp),
         onClick = HeightChangeListener(viewModel, context, link),
-        content = PositiveButtonContent(shouldPlayPreview, large)
+        content = { PositiveButtonContent(shouldPlayPreview, large)(this) }
     )
 }
 

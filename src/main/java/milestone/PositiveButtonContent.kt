@@ -18,9 +18,9 @@ import textcomponents.TextStyles
 class PositiveButtonContent(
     private val pressedState: MutableState<Boolean>,
     private val isExpanded: Boolean
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         if (pressedState.value) {
             Image(
                 painter = painterResource(R.drawable.hex_icon_download),

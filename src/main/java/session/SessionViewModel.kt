@@ -4,12 +4,14 @@ import analytics.Analytics
 import analytics.AnalyticsEvents
 import android.content.Context
 import android.os.SystemClock
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import b.ApiError
 import b.ApiSuccess
 import com.brinetia.hex.model.models.User
+import com.brinetia.hex.view.activity.HexActivity
 import i.secondsToMillis
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -98,4 +100,16 @@ class SessionViewModel: ViewModel() {
     }
 
     fun isPollRunning() = pollJob?.isActive ?: false
+
+    /** [resultLiveData] under the name HexActivity observes: one value, two names. */
+    internal val callbackLiveData: LiveData<User?>
+        get() = resultLiveData
+
+    /** The onboarding terms were accepted: tracks play time unless it is tracked already. */
+    internal fun close(activity: HexActivity) {
+        if (!isPollRunning()) startSession(activity)
+    }
+
+    /** The milestone sheet's install button is enabled while play time is tracked. */
+    fun isEnabled(): Boolean = isPollRunning()
 }

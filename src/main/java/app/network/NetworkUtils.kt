@@ -41,7 +41,7 @@ fun isNetworkAvailable(context: Context): Boolean {
     }
 }
 
-fun wrapSuccess(data: Any?, context: Context): ApiSuccess = ApiSuccess(data)
+fun wrapSuccess(data: Any?, context: Context): ApiSuccess<Any?> = ApiSuccess(data)
 
 suspend fun performSuspendCall(
     suspendableTask: SuspendableTask,
@@ -56,7 +56,7 @@ fun ApiErrorHandler.toErrorResult(exception: Exception, context: Context): ApiEr
     return when (exception) {
         is IOException -> {
             val (type, description, id) = NetworkInfoProvider.get().describe(context)
-            ApiError(id, type, description)
+            ApiError(id, description, type)
         }
         is HttpException -> {
             val code = exception.code()

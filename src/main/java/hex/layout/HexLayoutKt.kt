@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.compose.bottomsheet.rememberSheetState
 import app.compose.progress.progressSticker
-import app.onboarding.launchBottomSheet
+import app.onboarding.LaunchBottomSheet
 import com.brinetia.hex.model.models.User
 import milestone.MilestoneBottomSheet
 
@@ -40,7 +40,7 @@ internal fun HexLayout(
         modifier = Modifier.fillMaxSize()
     ) {
 
-        launchBottomSheet(
+        LaunchBottomSheet(
             sheetState,
             SheetDismissCallback(context, coroutineScope, sheetState, state, onTermsComplete)
         )
@@ -60,7 +60,7 @@ internal fun HexLayout(
 
         MilestoneBottomSheet(
             milestoneSheetState,
-            homeUser = state.user
+            user = state.user
         )
     }
 }

@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 class OffsetProvider(
     private val offsetXState: MutableState<Float>,
     private val offsetYState: MutableState<Float>,
-) : Density.() -> IntOffset {
+) : (Density) -> IntOffset {
     override fun invoke(p1: Density): IntOffset {
         return IntOffset(getFloatState(offsetXState).roundToInt(), getFloatValue(offsetYState).roundToInt())
     }

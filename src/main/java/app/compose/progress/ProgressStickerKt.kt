@@ -186,13 +186,13 @@ internal fun ProgressStickerLayout(
     val context = LocalContext.current
     val bannerDuration = displayDuration(4)
     val bannerIsHidden = remember { mutableStateOf(false) }
-    val state by animateFloatAsState(if (bannerIsHidden.value) 1f else 0f, spring(stiffness = 200f))
+    val state by animateFloatAsState(if (bannerIsHidden.value) 0f else 1f, spring(stiffness = 200f))
 
     LaunchedEffect(user.units) {
         BlinkEffect(rank, context, bannerDuration, bannerIsHidden)
     }
 
-    ProgressStickerBanner(rank, 27.dp, bannerHeight, bannerIsHidden.value, modifier)
+    ProgressStickerBanner(rank, 27.dp, bannerHeight, !bannerIsHidden.value, modifier)
     ProgressStickerBar(user.progress, state)
     ProgressStickerLogo(title, logoSize, verticalOffset, horizontalOffset, state, modifier)
     ProgressStickerCurrencyPill(user.units)
@@ -231,7 +231,7 @@ fun ProgressStickerLogo(
                 modifier = Modifier.fillMaxSize(),
                 imageOptions = ImageOptions(contentScale = ContentScale.Crop),
                 component = rememberImageComponent { +CoilImageComponents() },
-                previewPlaceholder = R.drawable.hex_asset_sticker,
+                previewPlaceholder = painterResource(R.drawable.hex_asset_sticker),
             )
         }
     }

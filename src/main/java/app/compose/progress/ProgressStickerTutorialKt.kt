@@ -71,7 +71,7 @@ fun ProgressStickerTutorial(anchorHeight: Dp, modifier: Modifier, onHeightChange
 @Composable
 fun ProgressStickerTutorialVisibility(modifier: Modifier) {
     val context = LocalContext.current
-    val visibility by remember { TutorialPreferences.visibilityFlow(context) }.collectAsState(initial = false)
+    val visibility = remember { TutorialPreferences.visibilityFlow(context) }.collectAsState(initial = false).value
 
     LaunchedEffect(visibility) {
         if (!visibility) return@LaunchedEffect

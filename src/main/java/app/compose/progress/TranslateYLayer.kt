@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 
 class TranslateYLayer(
     private val offset: Float,
-) : (GraphicsLayerScope.() -> Unit) {
+) : ((GraphicsLayerScope) -> Unit) {
     override fun invoke(p1: GraphicsLayerScope) {
         p1.apply {
             translationY = offset.dp.toPx()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.shared
 
 import androidx.compose.foundation.layout.Arrangement
@@ -125,7 +127,7 @@ fun AgeNotice(
                 restartComposer.skipToGroupEnd()
             } else {
                 val info: ImageVector = Icons.Outlined.Info
-                val tint = secondaryTextColor(MaterialTheme.colors)
+                val tint = secondaryTextColor(MaterialTheme.getColors(restartComposer, 6))
                 Icon(
                     info,
                     null,
@@ -142,7 +144,7 @@ fun AgeNotice(
                         restartComposer
                     ),
                     null,
-                    secondaryTextColor(MaterialTheme.colors),
+                    secondaryTextColor(MaterialTheme.getColors(restartComposer, 6)),
                     null,
                     1,
                     restartComposer,

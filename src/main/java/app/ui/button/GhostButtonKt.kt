@@ -29,3 +29,8 @@ fun GhostNegativeButton(
          Text(text = text, style = style, color = colorState.value)
     }
 }
+
+/** The milestone sheet's form: [label] in [textStyle]. */
+@Composable
+fun GhostNegativeButton(label: AnnotatedString, textStyle: TextStyle, modifier: Modifier = Modifier, onClick: () -> Unit) =
+    GhostNegativeButton(label, modifier, style = textStyle, onClick = onClick)

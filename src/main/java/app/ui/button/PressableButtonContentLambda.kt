@@ -6,6 +6,8 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 object PressableButtonContentLambda : (Composer, Int) -> Unit {
+    @JvmField val instance = this
+
     override fun invoke(composer: Composer, flags: Int) {
         if ((flags and 0xb) != 2 || !composer.skipping) {
             if (isTraceInProgress()) {

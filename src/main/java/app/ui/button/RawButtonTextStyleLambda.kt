@@ -23,6 +23,7 @@ class RawButtonTextStyleLambda(
                     "com.brinetia.ui.view.button.RawButton.<anonymous>.<anonymous> (RawButton.kt:146)"
                 )
             }
+            runComposable(composer, flags) {
             ProvideTextStyle(
                 MaterialTheme.typography.button,
                 composableLambda(
@@ -30,6 +31,7 @@ class RawButtonTextStyleLambda(
                     RawButtonRowContentLambda(padding, content, changed)
                 ), composer, 48
             )
+            }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

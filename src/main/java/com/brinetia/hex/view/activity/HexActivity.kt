@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +24,10 @@ import com.brinetia.hex.model.models.User
 import eligibility.HexEligibilityChecker
 
 import app.hex.activity.HexSettingsScaffold
+import app.hex.activity.HexUserCallback
+import app.hex.activity.loadUserCoroutine
+import app.hex.activity.refreshUserCoroutine
+import hex.layout.HexSheetScope
 import app.hex.activity.UnityPlayerActivity
 
 import java.lang.ref.WeakReference
@@ -40,6 +45,7 @@ internal class HexActivity : UnityPlayerActivity() {
 	internal val settingsViewModel by viewModels<SettingsViewModel>()
 
 	private var hexVisible: Boolean=false
+	internal var hexSheetScope: HexSheetScope? = null
 	private val composeView by lazy { ComposeView(this) }
 
 	companion object {
@@ -61,9 +67,7 @@ internal class HexActivity : UnityPlayerActivity() {
 		findViewById<FrameLayout>(R.id.hex_unity_player).addView(player.getView())
 		register(this)
 		lifecycleScope.launch { this@HexActivity.launch() }
-		hexViewModel.callbackLiveData.observe(this) { user ->
-			lifecycleScope.launch { showHex(user) }
-		}
+		hexViewModel.callbackLiveData.observe(this, HexUserCallback(this))
 	}
 
 	override fun onResume() {
@@ -108,11 +112,11 @@ internal class HexActivity : UnityPlayerActivity() {
 	}
 
 	fun showMilestone(){
-		lifecycleScope.launch{showHex(null)}
+		lifecycleScope.launch{refreshUserCoroutine(this@HexActivity); hexSheetScope?.showMilestone()}
 	}
 
 	fun rewardUser(){
-		lifecycleScope.launch{showHex(null)}
+		lifecycleScope.launch{loadUserCoroutine(this@HexActivity); hexSheetScope?.showMilestone()}
 	}
 
 	fun setStickerPosition(top: Float, y: Float ) {
@@ -141,7 +145,7 @@ internal class HexActivity : UnityPlayerActivity() {
 		}
 		user ?: Analytics(this).track(AnalyticsEvents.showHex())
 		composeView.setContent{
-			HexSettingsScaffold(toShow,this)
+			HexSettingsScaffold(toShow,this)(currentComposer, 0)
 		}
 	}
 
@@ -153,7 +157,7 @@ internal class HexActivity : UnityPlayerActivity() {
 	internal suspend fun launch(): Boolean {
 		return when {
 			HexEligibilityChecker().isAlreadyInstalled(this) -> {
-				Analytics(this).track(AnalyticsEvents.alreadyInstalled())
+				Analytics(this).track(AnalyticsEvents.brinetiaAlreadyInstalled())
 				hideHex()
 				false
 			}

@@ -1,0 +1,4 @@
+package api
+
+typealias ApiSuccess<T> = app.network.model.ApiSuccess<T>
+typealias ApiError = app.network.model.ApiError

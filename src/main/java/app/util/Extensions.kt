@@ -1,0 +1,9 @@
+package app.util
+
+import i.secondsToMillis
+
+/** This many seconds, in milliseconds. */
+val Int.durationMillis: Long
+    get() = secondsToMillis()
+
+fun Boolean?.isTrue(): Boolean = this == true

@@ -1,0 +1,3 @@
+package onboarding
+
+typealias RedeemStepsProvider = redeemsteps.RedeemStepsProvider

@@ -1,0 +1,3 @@
+package w
+
+internal typealias UserRepository = repository.UserRepository
