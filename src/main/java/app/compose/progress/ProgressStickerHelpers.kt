@@ -1,7 +1,7 @@
 package app.compose.progress
 
 import android.content.Context
-import android.content.pm.PackageManager
+import com.brinetia.hex.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -25,9 +25,8 @@ fun tutorialSpacer(offset: Dp, modifier: Modifier, onOffsetChange: (Dp) -> Unit)
 suspend fun BlinkEffect(rank: Int, context: Context, duration: Long, state: MutableState<Boolean>) =
     blinkEffect(rank, context, duration, state)
 
-/** Whether the sticker shows Brinetia units (abbreviated, no unit icon): the host's `com.brinetia.hex.brinetia_unit` manifest meta-data, true unless it says false. */
-fun BannerVisibilityInit(context: Context): Boolean = context.packageManager
-    .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData?.getBoolean("com.brinetia.hex.brinetia_unit", true) ?: true
+/** Whether the sticker shows Brinetia units (abbreviated, no unit icon): the host switch `hex_brinetia_unit`. */
+fun BannerVisibilityInit(context: Context): Boolean = context.resources.getBoolean(R.bool.hex_brinetia_unit)
 
 fun PillVisibilityInit(context: Context): Boolean = BannerVisibilityInit(context)
 
