@@ -98,7 +98,7 @@ internal fun ProgressSticker(
     val minHorizontalOffset = remember(horizontalEdgeOffset) { { -horizontalEdgeOffset } }
     val maxHorizontalOffset = remember(screenWidth, unloggedDrawerSize, horizontalEdgeOffset) { { screenWidth - unloggedDrawerSize + horizontalEdgeOffset } }
     val minVerticalOffset = remember(atHorizontalOffset, bannerHeightState, horizontalOffset, verticalOffset) {
-        { if (atHorizontalOffset()) horizontalOffset else verticalOffset - bannerHeightState.value }
+        { if (atHorizontalOffset()) horizontalOffset else logoSize / 2 - horizontalOffset - (bannerVerticalOverExposure + bannerHeightState.value + stickerHeight) / 2 }
     }
     val maxVerticalOffset = remember(atHorizontalOffset, screenHeight, stickerHeight, verticalTopOffset, bannerHeightState) {
         {

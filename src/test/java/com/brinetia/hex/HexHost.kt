@@ -27,9 +27,9 @@ internal class HexHost : AutoCloseable {
     fun addUser(credits: Int = 170, maxUnits: Int = 200, uid: String = "player-1", installLink: String = "https://brinetia.com/install") =
         server.addUser(DEVICE, uid, credits, maxUnits, 0, installLink, "DE")
 
-    /** Creates, starts and resumes HexActivity, then waits for its launch to settle. */
+    /** Creates, starts and resumes HexActivity (the server answers its launch once it is resumed), then settles. */
     fun start(): HexActivity {
-        controller = Robolectric.buildActivity(HexActivity::class.java).setup()
+        synchronized(server) { controller = Robolectric.buildActivity(HexActivity::class.java).setup() }
         settle()
         return activity
     }
@@ -50,6 +50,8 @@ internal class HexHost : AutoCloseable {
     }
 
     override fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Hex.onEventCallback = null
         server.close()
     }
