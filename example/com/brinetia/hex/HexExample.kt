@@ -6,7 +6,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import com.brinetia.hex.view.activity.HexActivity
 import org.junit.Rule
 import org.junit.Test
@@ -30,15 +32,21 @@ class HexExample {
     fun start() = HexHost().use { host ->
         host.addUser()
         val activity = host.start()
+        compose.waitUntil(20_000) { host.settle(50); "SHOW_HEX" in host.events }
         activity.setStickerPosition(50f, 50f)
         activity.setStickerImage("https://brinetia.com/sticker.png")
+        var shown: Boolean? = null
         activity.launch(object : HexActivity.Companion.OnCompletionCallback {
-            override fun onComplete(isHexShown: Boolean) = println("launch(callback) -> isHexShown = $isHexShown")
+            override fun onComplete(isHexShown: Boolean) { shown = isHexShown }
         })
+        compose.waitUntil(20_000) { host.settle(50); shown != null }
+        println("launch(callback) -> isHexShown = $shown")
+        compose.onNodeWithText("Earn").performClick() // the player accepts the onboarding sheet
         host.advance(3)
+        println("the sticker shows: ${texts(compose.onRoot().fetchSemanticsNode()).filter { it.any(Char::isDigit) }}")
         activity.showMilestone()
-        host.settle()
-        println("the screen shows: ${texts(compose.onRoot().fetchSemanticsNode())}")
+        compose.waitUntil(20_000) { host.settle(50); host.events.any { it.startsWith("MILESTONE_BOTTOM_SHEET_SHOW") } }
+        println("the milestone sheet shows: ${texts(compose.onRoot().fetchSemanticsNode())}")
         println("user on the server: ${host.server.user(HexHost.DEVICE)}")
         val screen = activity.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)

@@ -51,7 +51,7 @@ internal class HexHost : AutoCloseable {
 
     override fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // no Compose dispatch is left queued for the next test
         Hex.onEventCallback = null
         server.close()
     }
