@@ -22,7 +22,7 @@ import java.io.File
  * The start: does a Unity game's part on the stand-ins. Run by the README's start command, not by `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h740dp")
+@Config(qualifiers = "w360dp-h1000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HexExample {
     @get:Rule
@@ -43,7 +43,7 @@ class HexExample {
         println("launch(callback) -> isHexShown = $shown")
         compose.onNodeWithText("Earn").performClick() // the player accepts the onboarding sheet
         host.advance(3)
-        println("the sticker shows: ${texts(compose.onRoot().fetchSemanticsNode()).filter { it.any(Char::isDigit) }}")
+        println("after Earn the overlay shows: ${texts(compose.onRoot().fetchSemanticsNode())}")
         activity.showMilestone()
         compose.waitUntil(20_000) { host.settle(50); host.events.any { it.startsWith("MILESTONE_BOTTOM_SHEET_SHOW") } }
         println("the milestone sheet shows: ${texts(compose.onRoot().fetchSemanticsNode())}")
