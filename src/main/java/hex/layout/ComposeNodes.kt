@@ -17,11 +17,8 @@ object ComposableNodeFactory {
         viewConfiguration: ViewConfiguration,
         updaterComposer: Composer,
         skippableComposer: Composer
-    ): SkippableUpdater<ComposeUiNode> {
-        Updater<ComposeUiNode>(updaterComposer).set(viewConfiguration, companion.SetViewConfiguration)
-        composer.enableReusing()
-        return SkippableUpdater(skippableComposer)
-    }
+    ): SkippableUpdater<ComposeUiNode> =
+        ComposeNodeArgs.create(companion, Updater(updaterComposer), viewConfiguration, composer, skippableComposer)
 
     /** Runs the modifier's materializer, then opens the two groups of the node's content. */
     fun materialize(
