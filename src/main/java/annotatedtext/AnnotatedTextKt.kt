@@ -31,7 +31,7 @@ fun parseAnnotations(text: String): SpannableStringBuilder {
         regex.findAll(source).forEach { match ->
             val (tag, attributes, content) = match.groupValues
             val tagStart = source.indexOf(tag)
-            attributes.split(" ").forEach { attribute ->
+            attributes.trim().split(" ").forEach { attribute ->
                 val (key, value) = attribute.split("=", limit = 2)
                 found += Annotation(key, value.removeSurrounding("\"")) to IntRange(tagStart, tagStart + content.length)
             }

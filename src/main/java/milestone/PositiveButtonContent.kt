@@ -39,7 +39,7 @@ class PositiveButtonContent(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 onTextLayout = { layout ->
-                    if (layout.lineCount > 1)
+                    if (layout.hasVisualOverflow)
                         pressedState.value = false
                 }
             )

@@ -90,7 +90,7 @@ class SessionViewModel: ViewModel() {
         playSession = PlaySession(context.packageName)
         pollJob?.cancel()
         pollJob = viewModelScope.launch {
-            SessionPollTask(context, this@SessionViewModel).poll()
+            SessionPollTask(context.applicationContext, this@SessionViewModel).poll()
         }
     }
 

@@ -92,7 +92,7 @@ internal fun ProgressSticker(
 
     val bannerHeightState = remember { mutableStateOf(-horizontalOffset) }
 
-    val atHorizontalOffset = remember(bannerHeightState, horizontalOffset) { { bannerHeightState.value == horizontalOffset } }
+    val atHorizontalOffset = remember(bannerHeightState, horizontalOffset) { { bannerHeightState.value == -horizontalOffset } }
 
     // Drag bounds, in dp, for the top-left corner of the sticker
     val minHorizontalOffset = remember(horizontalEdgeOffset) { { -horizontalEdgeOffset } }
@@ -185,14 +185,14 @@ internal fun ProgressStickerLayout(
 ) {
     val context = LocalContext.current
     val bannerDuration = displayDuration(4)
-    val bannerIsHidden = remember { mutableStateOf(false) }
-    val state by animateFloatAsState(if (bannerIsHidden.value) 0f else 1f, spring(stiffness = 200f))
+    val bannerIsVisible = remember { mutableStateOf(false) }
+    val state by animateFloatAsState(if (bannerIsVisible.value) 0f else 1f, spring(stiffness = 200f))
 
     LaunchedEffect(user.units) {
-        BlinkEffect(rank, context, bannerDuration, bannerIsHidden)
+        BlinkEffect(rank, context, bannerDuration, bannerIsVisible)
     }
 
-    ProgressStickerBanner(rank, 27.dp, bannerHeight, !bannerIsHidden.value, modifier)
+    ProgressStickerBanner(rank, 27.dp, bannerHeight, !bannerIsVisible.value, modifier)
     ProgressStickerBar(user.progress, state)
     ProgressStickerLogo(title, logoSize, verticalOffset, horizontalOffset, state, modifier)
     ProgressStickerCurrencyPill(user.units)

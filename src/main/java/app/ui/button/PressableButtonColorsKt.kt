@@ -25,7 +25,7 @@ fun rememberPressableButtonColors(): PressableButtonColors {
       )
    )
    val shimmerColor = Color.White
-   return remember {
+   return remember(buttonColors, elevatedButtonColors) {
       PressableButtonColors(
          gradientColors = gradientColors,
          disabledGradientColors = disabledGradientColors,

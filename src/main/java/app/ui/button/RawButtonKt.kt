@@ -127,7 +127,8 @@ fun RawButton(
         elevation = elevation,
         contentModifier = Modifier
             .pointerInput(
-                key1 = Unit
+                key1 = onClick,
+                key2 = onPressOffset
             ) {
                 detectTapGestures(
                     onPress = { offset -> onPressOffset?.invoke(offset) },
@@ -138,7 +139,7 @@ fun RawButton(
             }
             .semantics(mergeDescendants = true) {
                 this.contentDescription = if (enabled) "Enabled" else "Disabled"
-                if (enabled) this.onClick { onClick(); true }
+                if (enabled && clickable) this.onClick { onClick(); true }
             }
     ) {
         CompositionLocalProvider(LocalContentAlpha provides contentColor.alpha) {
