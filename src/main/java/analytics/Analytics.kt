@@ -5,13 +5,13 @@ import com.brinetia.common.model.models.feature.Feature
 import com.brinetia.hex.Hex
 import com.brinetia.hex.model.models.User
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import d.AppScope
-import i.toJson
+import app.util.AppScope
+import app.util.toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import x.DeviceId
+import app.util.DeviceId
 
 class Analytics(private val context: Context) {
 

@@ -1,6 +1,6 @@
 package analytics
 
-import b.ApiError
+import app.network.model.ApiError
 import org.json.JSONObject
 
 open class AnalyticsEvent(val name: String, val params: JSONObject? = null)

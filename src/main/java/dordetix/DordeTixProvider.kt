@@ -1,6 +1,5 @@
 package dordetix
 
-import c.DordeTixSource
 
 class DordeTixProvider(private val hostPid: String): DordeTixSource {
 

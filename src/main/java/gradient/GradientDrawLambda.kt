@@ -2,7 +2,6 @@ package gradient
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import x0.GradientBrush
 
 class GradientDrawLambda(
     private val colors: List<Color>,

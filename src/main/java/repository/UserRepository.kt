@@ -9,11 +9,11 @@ import app.network.toErrorResult
 import com.brinetia.hex.R
 import com.brinetia.hex.model.models.User
 import dordetix.DordeTixProvider
-import i.toJson
+import app.util.toJson
 import kotlinx.coroutines.CancellationException
-import n0.SessionSummary
+import session.SessionSummary
 import okhttp3.OkHttpClient
-import p0.SessionStore
+import session.SessionStore
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
@@ -21,7 +21,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
-import x.DeviceId
+import app.util.DeviceId
 
 /** The Hex server's answer: the player's user. */
 internal class UserResponse(val user: User)

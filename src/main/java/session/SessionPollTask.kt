@@ -4,7 +4,7 @@ import android.content.Context
 import analytics.Analytics
 import analytics.AnalyticsEvents
 import kotlinx.coroutines.delay
-import x.DeviceId
+import app.util.DeviceId
 
 /** Runs session polling loop */
 class SessionPollTask(private val context: Context, private val viewModel: SessionViewModel) {

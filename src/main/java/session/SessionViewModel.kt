@@ -8,16 +8,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import b.ApiError
-import b.ApiSuccess
+import app.network.model.ApiError
+import app.network.model.ApiSuccess
 import com.brinetia.hex.model.models.User
 import com.brinetia.hex.view.activity.HexActivity
-import i.secondsToMillis
+import app.util.secondsToMillis
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n0.PlaySession
-import p0.SessionStore
-import w.UserRepository
+import repository.UserRepository
 
 class SessionViewModel: ViewModel() {
 

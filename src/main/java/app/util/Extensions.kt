@@ -1,6 +1,5 @@
 package app.util
 
-import i.secondsToMillis
 
 /** This many seconds, in milliseconds. */
 val Int.durationMillis: Long

@@ -2,8 +2,8 @@ package app.hex.activity
 
 import analytics.Analytics
 import analytics.AnalyticsEvents
-import api.ApiError
-import api.ApiSuccess
+import app.network.model.ApiError
+import app.network.model.ApiSuccess
 import com.brinetia.hex.view.activity.HexActivity
 import repository.UserRepository
 

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import analytics.AnalyticsEvents
 
-import api.ApiError
-import api.ApiSuccess
+import app.network.model.ApiError
+import app.network.model.ApiSuccess
 
 import com.brinetia.hex.Hex
 import com.brinetia.hex.R

@@ -1,4 +1,4 @@
-package x0
+package gradient
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color

@@ -1,4 +1,4 @@
-package n0
+package session
 
 import android.os.SystemClock
 

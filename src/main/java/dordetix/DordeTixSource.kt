@@ -1,4 +1,4 @@
-package c
+package dordetix
 
 /** What every request to the Hex server carries: the validator key and the added params. */
 interface DordeTixSource {

@@ -1,10 +1,8 @@
-package p0
+package session
 
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import n0.PlaySession
-import n0.SessionSummary
 
 /**
  * Play time that could not be submitted yet (the player was logged out), kept in SharedPreferences so that it

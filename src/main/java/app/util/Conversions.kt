@@ -1,4 +1,4 @@
-package i
+package app.util
 
 import com.brinetia.hex.model.models.User
 import com.google.gson.Gson

@@ -1,4 +1,4 @@
-package d
+package app.util
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

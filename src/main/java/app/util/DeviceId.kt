@@ -1,4 +1,4 @@
-package x
+package app.util
 
 import android.content.Context
 import android.provider.Settings

@@ -1,4 +1,0 @@
-package api
-
-typealias ApiSuccess<T> = app.network.model.ApiSuccess<T>
-typealias ApiError = app.network.model.ApiError

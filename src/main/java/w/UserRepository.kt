@@ -1,3 +1,0 @@
-package w
-
-internal typealias UserRepository = repository.UserRepository
