@@ -20,7 +20,7 @@ class PositiveButtonContent(
     private val isExpanded: Boolean
 ) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         if (pressedState.value) {
             Image(
                 painter = painterResource(R.drawable.hex_icon_download),

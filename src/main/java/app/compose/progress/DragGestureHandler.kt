@@ -17,10 +17,10 @@ class DragGestureHandler(
     private val offsetXState: MutableState<Float>,
     private val offsetYState: MutableState<Float>,
 ) : (PointerInputChange, Offset) -> Unit {
-    override fun invoke(p1: PointerInputChange, p2: Offset) {
-        p1.consume()
+    override fun invoke(change: PointerInputChange, dragAmount: Offset) {
+        change.consume()
 
-        val newX = getFloatState(offsetXState) + p2.x
+        val newX = getFloatState(offsetXState) + dragAmount.x
         setFloatState(with(scope) {
             newX.coerceIn(
                 minXProvider().toPx(),
@@ -28,7 +28,7 @@ class DragGestureHandler(
             )
         }, offsetXState)
 
-        val newY = getFloatValue(offsetYState) + p2.y
+        val newY = getFloatValue(offsetYState) + dragAmount.y
 
         setFloatValue(with(scope) {
             newY.coerceIn(

@@ -15,8 +15,8 @@ class HeightMeasureListener(
     private val edgePadding: Float,
     private val heightState: MutableState<Float>
 ) : (LayoutCoordinates) -> Unit {
-    override fun invoke(p1: LayoutCoordinates) {
-        val height = p1.size.height
+    override fun invoke(coordinates: LayoutCoordinates) {
+        val height = coordinates.size.height
 
         setStoredHeight(
             with(density) {

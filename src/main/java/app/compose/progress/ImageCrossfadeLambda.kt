@@ -10,8 +10,8 @@ import dimens.dimen
 object ImageCrossfadeLambda : (ImagePluginComponent, Composer?, Int) -> Unit {
     @JvmField val instance = this
 
-    override fun invoke(p1: ImagePluginComponent, p2: Composer?, p3: Int) {
-        with(p1) {
+    override fun invoke(component: ImagePluginComponent, composer: Composer?, flags: Int) {
+        with(component) {
             +CrossfadePlugin(duration = dimen(1).toInt())
         }
     }

@@ -4,8 +4,8 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.dp
 
 object OffsetOneDpLayer : ((GraphicsLayerScope) -> Unit) {
-    override fun invoke(p1: GraphicsLayerScope) {
-        p1.apply {
+    override fun invoke(scope: GraphicsLayerScope) {
+        scope.apply {
             translationY = -1.dp.toPx()
         }
     }

@@ -10,7 +10,7 @@ class OffsetProvider(
     private val offsetXState: MutableState<Float>,
     private val offsetYState: MutableState<Float>,
 ) : (Density) -> IntOffset {
-    override fun invoke(p1: Density): IntOffset {
+    override fun invoke(density: Density): IntOffset {
         return IntOffset(getFloatState(offsetXState).roundToInt(), getFloatValue(offsetYState).roundToInt())
     }
 

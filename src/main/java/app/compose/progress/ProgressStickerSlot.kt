@@ -10,12 +10,12 @@ class ProgressStickerSlot(
     private val onOffsetChange: (Dp) -> Unit,
     private val changed: Int,
 ) : (Composer?, Int) -> Unit {
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(composer: Composer?, flags: Int) {
         tutorialSpacer(
             offset,
             modifier,
             onOffsetChange,
-            p1,
+            composer,
             changed or 0x1
         )
     }

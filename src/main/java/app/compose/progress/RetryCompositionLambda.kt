@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 class RetryCompositionLambda(
     private val changed: Int,
 ) : (Composer?, Int) -> Unit {
-    override fun invoke(p1: Composer?, p2: Int) {
-        tutorialLayout(p1, changed or 1)
+    override fun invoke(composer: Composer?, flags: Int) {
+        tutorialLayout(composer, changed or 1)
     }
 }

@@ -7,19 +7,19 @@ import com.brinetia.hex.model.models.User
 internal class RewardContentLambda(
     private val user: User,
     private val rank: Int,
-    private val avatarUrlNudgeDp: Pair<String, Float>?,
-    private val offsetState: String,
-    private val onGoalEditProgress: () -> Unit,
+    private val position: Pair<String, Float>?,
+    private val title: String,
+    private val onClick: () -> Unit,
     private val changed: Int,
 ) : (Composer?, Int) -> Unit {
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(composer: Composer?, flags: Int) {
         progressSticker(
             user,
             rank,
-            avatarUrlNudgeDp,
-            offsetState,
-            onGoalEditProgress,
-            p1,
+            position,
+            title,
+            onClick,
+            composer,
             changed or 0x1
         )
     }

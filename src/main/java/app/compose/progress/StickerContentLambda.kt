@@ -5,22 +5,22 @@ import androidx.compose.ui.Modifier
 
 class StickerContentLambda(
     private val url: String,
-    private val distanceBottomDp: Float,
-    private val distanceTopDp: Float,
-    private val distanceStartDp: Float,
-    private val centralRadius: Float,
+    private val logoSize: Float,
+    private val verticalOffset: Float,
+    private val horizontalOffset: Float,
+    private val state: Float,
     private val parentModifier: Modifier,
     private val changed: Int,
 ) : (Composer?, Int) -> Unit {
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(composer: Composer?, flags: Int) {
         progressStickerLogo(
             url,
-            distanceBottomDp,
-            distanceTopDp,
-            distanceStartDp,
-            centralRadius,
+            logoSize,
+            verticalOffset,
+            horizontalOffset,
+            state,
             parentModifier,
-            p1,
+            composer,
             changed or 0x1
         )
     }

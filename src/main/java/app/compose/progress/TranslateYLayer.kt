@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.dp
 class TranslateYLayer(
     private val offset: Float,
 ) : ((GraphicsLayerScope) -> Unit) {
-    override fun invoke(p1: GraphicsLayerScope) {
-        p1.apply {
+    override fun invoke(scope: GraphicsLayerScope) {
+        scope.apply {
             translationY = offset.dp.toPx()
         }
     }

@@ -8,25 +8,25 @@ import com.brinetia.hex.model.models.User
 internal class UserBadgeContent(
     private val user: User,
     private val rank: Int,
-    private val avatarUrl: String,
-    private val distanceStartDp: Float,
-    private val distanceTopDp: Float,
-    private val distanceBottomDp: Float,
-    private val centralRadius: Float,
+    private val title: String,
+    private val logoSize: Float,
+    private val verticalOffset: Float,
+    private val horizontalOffset: Float,
+    private val bannerHeight: Float,
     private val parentModifier: Modifier,
     private val changed: Int,
 ) : (Composer?, Int) -> Unit {
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(composer: Composer?, flags: Int) {
         progressStickerLayout(
             user,
             rank,
-            avatarUrl,
-            distanceStartDp,
-            distanceTopDp,
-            distanceBottomDp,
-            centralRadius,
+            title,
+            logoSize,
+            verticalOffset,
+            horizontalOffset,
+            bannerHeight,
             parentModifier,
-            p1,
+            composer,
             changed or 0x1
         )
     }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composer
 
 object VisibilityContentLambda : Function3<AnimatedVisibilityScope, Composer?, Int, Unit> {
     override fun invoke(
-        p1: AnimatedVisibilityScope,
-        p2: Composer?,
-        p3: Int,
+        scope: AnimatedVisibilityScope,
+        composer: Composer?,
+        flags: Int,
     ) {
-        tutorialLayout(p2, 0);
+        tutorialLayout(composer, 0)
     }
 }

@@ -3,7 +3,7 @@ package app.hex.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ActivityCreationExtras(private val activity: ComponentActivity) : Object(), Function0<CreationExtras> {
+class ActivityCreationExtras(private val activity: ComponentActivity) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         return activity.defaultViewModelCreationExtras
     }

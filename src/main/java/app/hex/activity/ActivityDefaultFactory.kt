@@ -3,7 +3,7 @@ package app.hex.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class ActivityDefaultFactory(private val activity: ComponentActivity) : Object(), Function0<ViewModelProvider.Factory> {
+class ActivityDefaultFactory(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory
     }

@@ -8,10 +8,10 @@ internal class PressGestureCoroutine(
     private val onPress: ((Boolean) -> Unit)?,
     private val pressedState: MutableState<ButtonStateHolder>
 ) : suspend PressGestureScope.(Offset) -> Unit {
-    override suspend fun invoke(p1: PressGestureScope, p2: Offset) {
+    override suspend fun invoke(scope: PressGestureScope, offset: Offset) {
         if (!pressedState.getStateValue().isEnabled() || !pressedState.getStateValue().isActive()) return
         onPress?.invoke(true)
-        p1.tryAwaitRelease()
+        scope.tryAwaitRelease()
         onPress?.invoke(false)
     }
 }

@@ -29,7 +29,7 @@ internal class PressableButtonComposable(
     private val changedFlags1: Int,
     private val defaultFlags: Int
 ) : (Composer, Int) -> Unit {
-    override fun invoke(p1: Composer, p2: Int) {
+    override fun invoke(composer: Composer, flags: Int) {
         PressableButton(
             modifier,
             text,
@@ -45,7 +45,7 @@ internal class PressableButtonComposable(
             scope,
             onChange,
             content,
-            p1,
+            composer,
             changedFlags or 1,
             changedFlags1,
             defaultFlags

@@ -8,7 +8,7 @@ internal class StateSetCoroutine(
     private val pressed: Boolean,
     private val pressedState: MutableState<ButtonStateHolder>
 ) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         pressedState.setStateValue(ButtonStateHolder(enabled, pressed))
     }
 }

@@ -9,7 +9,7 @@ internal class StateUpdateCoroutine(
     private val valueState: MutableState<Boolean>,
     private val resultState: MutableState<Float>
 ) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         setElevationState(
             updateFunction(
                 valueState.getBooleanValue(),
