@@ -10,7 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 fun @receiver:StringRes Int.annotatedResourceString(vararg formatArgs: Any?): AnnotatedString =
     annotatedStringResource(this, *formatArgs)
 
-/** [annotatedStringResource] in the explicit-composer form of the decompiled callers (AgeNotice). */
+/** [annotatedStringResource] in the explicit-composer form of its callers (AgeNotice). */
 fun annotatedStringResource(@StringRes id: Int, formatArgs: Array<out Any?>, composer: Composer): AnnotatedString {
     val string: @Composable () -> AnnotatedString = { annotatedStringResource(id, *formatArgs) }
     @Suppress("UNCHECKED_CAST")

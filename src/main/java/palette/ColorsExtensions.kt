@@ -3,7 +3,7 @@ package palette
 import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
 
-/** Captions such as the age notice (the decompiled form of a `Colors` extension). */
+/** Captions such as the age notice (a `Colors` extension written as a plain function). */
 fun secondaryTextColor(colors: Colors): Color = colors.onBackground.copy(alpha = 0.6f)
 
 val Colors.buttonTextColor: Color

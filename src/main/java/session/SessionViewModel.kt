@@ -4,7 +4,6 @@ import analytics.Analytics
 import analytics.AnalyticsEvents
 import android.content.Context
 import android.os.SystemClock
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -98,10 +97,6 @@ class SessionViewModel: ViewModel() {
     }
 
     fun isPollRunning() = pollJob?.isActive ?: false
-
-    /** [resultLiveData] under the name HexActivity observes: one value, two names. */
-    internal val callbackLiveData: LiveData<User?>
-        get() = resultLiveData
 
     /** The onboarding terms were accepted: tracks play time unless it is tracked already. */
     internal fun close(activity: HexActivity) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-/** Java sees the JVM signatures of Compose's @PublishedApi internal functions, so the decompiled files reach them here. */
+/** Java sees the JVM signatures of Compose's @PublishedApi internal functions, so the explicit-composer files reach them here. */
 public final class ComposeInternals {
     private ComposeInternals() {}
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.ViewConfiguration
 
-/** The node steps that the decompiled layouts (AgeNotice, the sticker banner, the button row) leave to a helper. */
+/** The node steps that the explicit-composer layouts (AgeNotice, the sticker banner, the button row) leave to a helper. */
 object ComposableNodeFactory {
     /** Sets the view configuration on the node being emitted, re-enables reusing and hands on its updater. */
     fun skippableUpdater(

@@ -7,6 +7,6 @@ class DoubleDpUpdater(
     private val offsetState: MutableState<Float>,
 ) : (Dp) -> Unit {
     override fun invoke(value: Dp) {
-        setDpValue(value.value * 2f + 2f, offsetState)
+        setFloatState(value.value * 2f + 2f, offsetState)
     }
 }

@@ -28,9 +28,9 @@ class DragGestureHandler(
             )
         }, offsetXState)
 
-        val newY = getFloatValue(offsetYState) + dragAmount.y
+        val newY = getFloatState(offsetYState) + dragAmount.y
 
-        setFloatValue(with(scope) {
+        setFloatState(with(scope) {
             newY.coerceIn(
                 minYProvider().toPx(),
                 maxYProvider().toPx()

@@ -18,13 +18,13 @@ class HeightMeasureListener(
     override fun invoke(coordinates: LayoutCoordinates) {
         val height = coordinates.size.height
 
-        setStoredHeight(
+        setFloatState(
             with(density) {
                 height.toDp()
             }.value, heightState
         )
 
-        val heightDp = (getStoredHeight(heightState) + edgePadding).dp
+        val heightDp = (getFloatState(heightState) + edgePadding).dp
 
         listener(heightDp)
     }

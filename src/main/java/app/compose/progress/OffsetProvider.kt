@@ -11,7 +11,7 @@ class OffsetProvider(
     private val offsetYState: MutableState<Float>,
 ) : (Density) -> IntOffset {
     override fun invoke(density: Density): IntOffset {
-        return IntOffset(getFloatState(offsetXState).roundToInt(), getFloatValue(offsetYState).roundToInt())
+        return IntOffset(getFloatState(offsetXState).roundToInt(), getFloatState(offsetYState).roundToInt())
     }
 
 }

@@ -36,9 +36,4 @@ fun CoilImageComponents(): ImagePlugin = CrossfadePlugin(duration = dimen(1).toI
 fun setBooleanState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 fun getFloatState(state: MutableState<Float>): Float = state.value
 fun setFloatState(value: Float, state: MutableState<Float>) { state.value = value }
-fun getFloatValue(state: MutableState<Float>): Float = getFloatState(state)
-fun setFloatValue(value: Float, state: MutableState<Float>) = setFloatState(value, state)
-fun getStoredHeight(state: MutableState<Float>): Float = getFloatState(state)
-fun setStoredHeight(value: Float, state: MutableState<Float>) = setFloatState(value, state)
-fun setDpValue(value: Float, state: MutableState<Float>) = setFloatState(value, state)
 fun getDpState(state: MutableState<Float>): Dp = getFloatState(state).dp

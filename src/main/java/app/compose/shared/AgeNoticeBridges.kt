@@ -22,7 +22,7 @@ import hex.layout.ComposeInternals
 fun AgeNotice(modifier: Modifier = Modifier, compact: Boolean = false) =
     AgeNotice(modifier, compact, currentComposer, 0, 0)
 
-// Same-package forms of the calls that the decompiled AgeNotice makes with explicit composer arguments.
+// Same-package forms of the calls that AgeNotice makes with explicit composer arguments.
 
 fun rowMeasurePolicy(h: Arrangement.Horizontal, v: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
     ComposeInternals.rowMeasurePolicy(h, v, composer, changed)
@@ -36,7 +36,7 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
     (icon as (Composer, Int) -> Unit).invoke(composer, changed)
 }
 
-/** `MaterialTheme.colors` read with an explicit composer, as the decompiled code reads it. */
+/** `MaterialTheme.colors` read with an explicit composer, as AgeNotice reads it. */
 fun MaterialTheme.getColors(composer: Composer, changed: Int): Colors {
     val colors: @Composable () -> Colors = { MaterialTheme.colors }
     @Suppress("UNCHECKED_CAST")

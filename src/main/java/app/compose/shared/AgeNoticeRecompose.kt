@@ -3,7 +3,7 @@ package app.compose.shared
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
-/** Recomposes the decompiled [AgeNotice] with the arguments of its last run. */
+/** Recomposes [AgeNotice] with the arguments of its last run. */
 class AgeNoticeRecompose(
     private val modifier: Modifier,
     private val isShort: Boolean,

@@ -109,7 +109,7 @@ private fun pressInput(enabled: Boolean, clickable: Boolean, setSelectedState: (
     }
 }
 
-/** The face in the older decompiled form (ButtonSurfaceLambda): a [width]×[height] RawButton at the top of [scope]. */
+/** The face in the form ButtonSurfaceLambda calls: a [width]×[height] RawButton at the top of [scope]. */
 @Composable
 internal fun ButtonTop(
     scope: BoxScope,
@@ -138,7 +138,7 @@ internal fun ButtonTop(
     )
 }
 
-/** The base in the older decompiled form (ButtonIconLambda): a [width]×[height] block of [view] with [slot] percent corners. */
+/** The base in the form ButtonIconLambda calls: a [width]×[height] block of [view] with [slot] percent corners. */
 @Composable
 internal fun BoxScope.ElevatedBackground(width: Float, height: Float, slot: Int, view: Color) {
     Box(Modifier.align(Alignment.BottomCenter).size(width.dp, height.dp).background(view, RoundedCornerShape(slot)))

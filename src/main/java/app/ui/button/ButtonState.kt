@@ -20,7 +20,7 @@ class PressedState(val isPressed: Boolean, val isLongPressEnabled: Boolean)
 internal fun PressGestureCoroutine(onTap: (Offset) -> Unit, pressedState: MutableState<PressedState>): suspend PressGestureScope.(Offset) -> Unit =
     { offset -> if (pressedState.getStateValue().isPressed) onTap(offset) }
 
-// The state accessors of the decompiled classes: all of them read or write `value`.
+// The state accessors of this package's classes: all of them read or write `value`.
 internal fun <T> State<T>.getStateValue(): T = value
 internal fun <T> MutableState<T>.setStateValue(value: T) { this.value = value }
 internal fun State<Boolean>.getBooleanValue() = getStateValue()

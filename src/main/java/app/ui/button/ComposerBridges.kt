@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import hex.layout.ComposeInternals
 import kotlinx.coroutines.CoroutineScope
 
-// Same-package functions in the call forms of this package's decompiled classes (explicit composer, changed flags);
+// Same-package functions in the call forms of this package's classes (explicit composer, changed flags);
 // their parameter lists are the callers', so some parameters go unused.
 
 /** Runs [content] on [composer], the way compiled code calls a composable. */
@@ -93,7 +93,7 @@ internal fun GhostNegativeButton(
     GhostNegativeButton(text, modifier, enabled, style, onClick)
 }
 
-/** The button body in the older decompiled form (BoxButtonRecomposeLambda): a RawButton over [boxScope] reporting presses to [scopeContent]. */
+/** The button body in the form BoxButtonRecomposeLambda calls: a RawButton over [boxScope] reporting presses to [scopeContent]. */
 internal fun PressableButtonContent(
     boxScope: BoxScope, elevation: Float, shape: RoundedCornerShape, borderWidth: Float, changedBits: Int, enabled: Boolean,
     colors: PressableButtonColors, scopeContent: (Boolean) -> Unit, loading: Boolean, onClick: () -> Unit,
@@ -128,7 +128,7 @@ internal fun PressableButton(
     }
 }
 
-/** The button's shadow in its decompiled call form: [backgroundColor] (packed) over a [color] shadow [elevation] dp deep, [flags] percent corners. */
+/** The button's shadow in its explicit-composer call form: [backgroundColor] (packed) over a [color] shadow [elevation] dp deep, [flags] percent corners. */
 internal fun ButtonShadow(
     modifier: Modifier, elevation: Float, flags: Int, backgroundColor: Long, color: Color?, padding: Dp?,
     composer: Composer, changed: Int, changed2: Int,

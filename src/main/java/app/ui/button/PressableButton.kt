@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 
-/** The colours of a pressable button, as the decompiled classes of this package name them. */
+/** The colours of a pressable button, as the classes of this package name them. */
 typealias ButtonStyle = PressableButtonColors
 
 /**

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 5: what a host's Hex.onEventCallback and the real Mixpanel instance receive, on the stand-ins. */
+/** What a host's Hex.onEventCallback and the real Mixpanel instance receive, on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class AnalyticsTest {

@@ -38,7 +38,7 @@ import repository.UserRepository
 import retrofit2.HttpException
 import retrofit2.Response
 
-/** Issue 3: HexActivity.launch() on the Hex server stand-in, the user fetch and eligibility. */
+/** HexActivity.launch() on the Hex server stand-in, the user fetch and eligibility. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class LaunchTest {

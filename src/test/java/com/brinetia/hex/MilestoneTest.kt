@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9: the milestone sheet, opened with HexActivity.showMilestone() (public, no need to accept the onboarding
+ * The milestone sheet, opened with HexActivity.showMilestone() (public, no need to accept the onboarding
  * first), on the stand-ins. The server's milestone 0 makes isMilestone1 true. The Compose clock is moved by hand:
  * with autoAdvance, waitForIdle ran ~50 s of frames and often hit its 60 s limit.
  */

@@ -22,7 +22,7 @@ import session.SessionStore
 import java.time.Duration
 
 /**
- * Issue 4: play time, tracked by the session poll (one tick every 3 s of Robolectric's clock). Time spans are checked
+ * Play time, tracked by the session poll (one tick every 3 s of Robolectric's clock). Time spans are checked
  * only between ticks whose next delay starts at once: a redraw after a logged-in tick moves the clock on by frames.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class SessionTest {
     private fun start(uid: String = "player-1") {
         host.addUser(uid = uid)
         host.start()
-        host.activity.hexViewModel.callbackLiveData.observeForever { ticks++ }
+        host.activity.hexViewModel.resultLiveData.observeForever { ticks++ }
         ticks = 0
     }
 

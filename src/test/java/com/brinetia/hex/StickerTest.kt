@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 8: the progress sticker and its first-run tutorial, on the stand-ins. */
+/** The progress sticker and its first-run tutorial, on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp-xhdpi")
 class StickerTest {
@@ -90,9 +90,6 @@ class StickerTest {
         dragTowards(-10_000f, 0f) { it.left - screen.left }
         dragTowards(0f, 10_000f) { screen.bottom - it.bottom }
         dragTowards(10_000f, 0f) { screen.right - it.right }
-        // BUG (issue 8): at the top edge the whole logo leaves the screen. ProgressStickerKt.kt:101 lets the Box's top go
-        // to -logoSize/2 - bannerHeightState, but the Box centres its content, so the logo's top (banner hidden) sits
-        // bannerHeightState/2 - 19dp below the Box's top and stops at -47dp - bannerHeightState/2. Fix: see the report.
         dragTowards(0f, -10_000f) { it.top - screen.top }
     }
 

@@ -67,7 +67,7 @@ internal class HexActivity : UnityPlayerActivity() {
 		findViewById<FrameLayout>(R.id.hex_unity_player).addView(player.getView())
 		register(this)
 		lifecycleScope.launch { this@HexActivity.launch() }
-		hexViewModel.callbackLiveData.observe(this, HexUserCallback(this))
+		hexViewModel.resultLiveData.observe(this, HexUserCallback(this))
 	}
 
 	override fun onResume() {
