@@ -10,29 +10,29 @@ import com.brinetia.hex.view.activity.HexActivity
 import hex.layout.HexLayout
 import palette.ModalSurface
 
-internal class HexSettingsScaffold(private val user: User, private val activity: HexActivity) : Object(), Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, i: Int) {
+internal class HexSettingsScaffold(private val user: User, private val activity: HexActivity) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip recomposition when the parameters are unchanged
-        if (((i and 11) xor 2) == 0 && composer.skipping) {
+        if (((changed and 11) xor 2) == 0 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
-                traceEventStart(9079040, i, -1, "com.brinetia.hex.view.activity.HexActivity.showHex.<anonymous> (HexActivity.kt:147)")
+                traceEventStart(9079040, changed, -1, "com.brinetia.hex.view.activity.HexActivity.showHex.<anonymous> (HexActivity.kt:147)")
             }
             ModalSurface(false, composableLambda(composer, -994898089, true, object : Function2<Composer, Int, Unit> {
-                override fun invoke(composer2: Composer, i2: Int) {
-                    if (((i2 and 11) xor 2) == 0 && composer2.skipping) {
-                        composer2.skipToGroupEnd()
+                override fun invoke(contentComposer: Composer, contentChanged: Int) {
+                    if (((contentChanged and 11) xor 2) == 0 && contentComposer.skipping) {
+                        contentComposer.skipToGroupEnd()
                         return
                     }
                     if (isTraceInProgress()) {
-                        traceEventStart(-994898089, i2, -1, "com.brinetia.hex.view.activity.HexActivity.showHex.<anonymous>.<anonymous> (HexActivity.kt:148)")
+                        traceEventStart(-994898089, contentChanged, -1, "com.brinetia.hex.view.activity.HexActivity.showHex.<anonymous>.<anonymous> (HexActivity.kt:148)")
                     }
                     HexLayout(user, activity.settingsViewModel.currentSettings(), activity.settingsViewModel.settingsActions(), object : Function0<Unit> {
                         override fun invoke() {
                             activity.hexViewModel.close(activity)
                         }
-                    }, composer2, 0)
+                    }, contentComposer, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,7 +22,7 @@ public abstract class UnityPlayerActivity extends FragmentActivity implements IU
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         String cmdLine = getIntent().getStringExtra("unity");
         getIntent().putExtra("unity", cmdLine);
@@ -92,7 +93,7 @@ public abstract class UnityPlayerActivity extends FragmentActivity implements IU
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 15) {
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             player.lowMemory();
         }
     }
