@@ -8,9 +8,9 @@ class SettingsViewModel : ViewModel() {
     private var position = Pair(0.9f, 0.5f)
     private var imageUrl: String? = null
 
-    /** [top] and [y]: the sticker's centre in percent of the screen's width and height. */
-    fun setPosition(top: Float, y: Float) {
-        position = Pair(top / 100f, y / 100f)
+    /** [x] and [y]: the sticker's centre in percent of the screen's width and height. */
+    fun setPosition(x: Float, y: Float) {
+        position = Pair(x / 100f, y / 100f)
     }
 
     fun setImage(url: String) {
@@ -18,8 +18,8 @@ class SettingsViewModel : ViewModel() {
     }
 
     /** The sticker's start as fractions (0..1) of the screen; by default at the right edge, halfway down. */
-    fun currentSettings(): Pair<Float, Float> = position
+    fun stickerPosition(): Pair<Float, Float> = position
 
     /** The sticker's image URL, or null for the built-in one. */
-    fun settingsActions(): String? = imageUrl
+    fun stickerImageUrl(): String? = imageUrl
 }

@@ -28,7 +28,7 @@ internal class HexSettingsScaffold(private val user: User, private val activity:
                     if (isTraceInProgress()) {
                         traceEventStart(-994898089, contentChanged, -1, "com.brinetia.hex.view.activity.HexActivity.showHex.<anonymous>.<anonymous> (HexActivity.kt:148)")
                     }
-                    HexLayout(user, activity.settingsViewModel.currentSettings(), activity.settingsViewModel.settingsActions(), object : Function0<Unit> {
+                    HexLayout(user, activity.settingsViewModel.stickerPosition(), activity.settingsViewModel.stickerImageUrl(), object : Function0<Unit> {
                         override fun invoke() {
                             activity.hexViewModel.close(activity)
                         }

@@ -119,9 +119,9 @@ internal class HexActivity : UnityPlayerActivity() {
 		lifecycleScope.launch{loadUserCoroutine(this@HexActivity); hexSheetScope?.showMilestone()}
 	}
 
-	fun setStickerPosition(top: Float, y: Float ) {
-		if (top in 0f .. 100f && y in 0f .. 100f) {
-			settingsViewModel.setPosition(top, y)
+	fun setStickerPosition(x: Float, y: Float ) {
+		if (x in 0f .. 100f && y in 0f .. 100f) {
+			settingsViewModel.setPosition(x, y)
 		} else {
 			throw(IllegalArgumentException("Position must be between 0 and 100 percent"))
 		}
