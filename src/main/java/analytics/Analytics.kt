@@ -1,17 +1,17 @@
 package analytics
 
 import android.content.Context
+import app.util.AppScope
+import app.util.DeviceId
+import app.util.toJson
 import com.brinetia.common.model.models.feature.Feature
 import com.brinetia.hex.Hex
 import com.brinetia.hex.model.models.User
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import app.util.AppScope
-import app.util.toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.util.DeviceId
 
 class Analytics(private val context: Context) {
 

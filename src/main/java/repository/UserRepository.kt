@@ -6,14 +6,13 @@ import app.network.ApiErrorHandler
 import app.network.model.ApiResult
 import app.network.model.ApiSuccess
 import app.network.toErrorResult
+import app.util.DeviceId
+import app.util.toJson
 import com.brinetia.hex.R
 import com.brinetia.hex.model.models.User
 import dordetix.DordeTixProvider
-import app.util.toJson
 import kotlinx.coroutines.CancellationException
-import session.SessionSummary
 import okhttp3.OkHttpClient
-import session.SessionStore
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
@@ -21,7 +20,8 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
-import app.util.DeviceId
+import session.SessionStore
+import session.SessionSummary
 
 /** The Hex server's answer: the player's user. */
 internal class UserResponse(val user: User)

@@ -1,10 +1,10 @@
 package session
 
-import android.content.Context
 import analytics.Analytics
 import analytics.AnalyticsEvents
-import kotlinx.coroutines.delay
+import android.content.Context
 import app.util.DeviceId
+import kotlinx.coroutines.delay
 
 /** Runs session polling loop */
 class SessionPollTask(private val context: Context, private val viewModel: SessionViewModel) {

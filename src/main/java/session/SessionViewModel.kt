@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.model.ApiError
 import app.network.model.ApiSuccess
+import app.util.secondsToMillis
 import com.brinetia.hex.model.models.User
 import com.brinetia.hex.view.activity.HexActivity
-import app.util.secondsToMillis
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import repository.UserRepository
