@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.brinetia.hex.model.models.User
 import hex.layout.ComposeInternals
 
-// The explicit-composer calls of this package (explicit composer and changed flags), run through the @Composable functions.
+// The calls of this package that pass the composer and changed flags themselves, run through the @Composable functions.
 
 private fun compose(composer: Composer?, changed: Int, content: @Composable () -> Unit) =
     (content as (Composer?, Int) -> Unit).invoke(composer, changed)
